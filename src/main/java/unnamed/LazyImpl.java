@@ -6,6 +6,11 @@ public final class LazyImpl implements Lazy, Serializable {
   public Initializer initializer;
   public Object value;
 
+  public LazyImpl(Initializer initializer) {
+    this.initializer = initializer;
+    this.value = UninitializedValue.INSTANCE;
+  }
+
   @Override
   public final Object getValue() {
     Object value = this.value;

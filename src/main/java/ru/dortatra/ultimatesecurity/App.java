@@ -40,12 +40,12 @@ public final class App extends Application {
                 Checks.checkExpressionValueIsNotNull(unlockPreferences, "getSharedPreferences(...)");
                 UnlockPrefs.unlockPrefs = unlockPreferences;
                 // The actions file is loaded only on the path that also loads the
-                // unlock-protection file, so actionsPrefs stays unset if unlockLoaded was already
+                // unlock-protection file, so AppPrefs.sharedPref stays unset if unlockLoaded was already
                 // true.
                 if (!AppPrefs.actionsLoaded) {
                     SharedPreferences sharedPreferences2 = AppContextProvider.getContext().getSharedPreferences("unlockProtection.actions", 0);
                     Checks.checkExpressionValueIsNotNull(sharedPreferences2, "getSharedPreferences(...)");
-                    AppPrefs.actionsPrefs = sharedPreferences2;
+                    AppPrefs.sharedPref = sharedPreferences2;
                     AppPrefs.actionsLoaded = true;
                 }
                 UnlockPrefs.unlockLoaded = true;
@@ -53,7 +53,7 @@ public final class App extends Application {
             if (!PrefsHolder.tilesLoaded) {
                 SharedPreferences tilesPreferences = AppContextProvider.getContext().getSharedPreferences("tiles", 0);
                 Checks.checkExpressionValueIsNotNull(tilesPreferences, "getSharedPreferences(...)");
-                PrefsHolder.sharedPref = tilesPreferences;
+                PrefsHolder.tilesPref = tilesPreferences;
                 PrefsHolder.tilesLoaded = true;
             }
             // Set only after every nested load has run, so a throw partway through leaves

@@ -9,7 +9,7 @@ import unnamed.AppHolder;
 import unnamed.Checks;
 import unnamed.PrefsHolder;
 import unnamed.ClearAction;
-import unnamed.LazyValue;
+import unnamed.LazyImpl;
 
 /**
  * Quick settings tile that holds or releases a shared wake lock. Tile states are 0 unavailable, 1
@@ -23,15 +23,15 @@ public final class SleepTile extends TileService {
     /**
      * The wake lock is created lazily on first use and shared by every tile instance.
      */
-    public static final LazyValue wakeLock;
+    public static final LazyImpl wakeLock;
 
     static {
-        wakeLock = new LazyValue(AppHolder.INSTANCE);
+        wakeLock = new LazyImpl(AppHolder.INSTANCE);
     }
 
     @Override
     public final void onClick() {
-        SharedPreferences sharedPref = PrefsHolder.sharedPref;
+        SharedPreferences sharedPref = PrefsHolder.tilesPref;
         if (sharedPref == null) {
             Checks.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
@@ -69,7 +69,7 @@ public final class SleepTile extends TileService {
     @Override
     public final void onStartListening() {
         super.onStartListening();
-        SharedPreferences sharedPref = PrefsHolder.sharedPref;
+        SharedPreferences sharedPref = PrefsHolder.tilesPref;
         if (sharedPref == null) {
             Checks.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
@@ -99,7 +99,7 @@ public final class SleepTile extends TileService {
         if (update != null) {
             Tile tile = this.getQsTile();
             Checks.checkExpressionValueIsNotNull(tile, "getQsTile(...)");
-            update.clear(tile);
+            update.invoke(tile);
             pendingUpdate = null;
         }
 
@@ -108,7 +108,7 @@ public final class SleepTile extends TileService {
     @Override
     public final void onTileAdded() {
         super.onTileAdded();
-        SharedPreferences sharedPref = PrefsHolder.sharedPref;
+        SharedPreferences sharedPref = PrefsHolder.tilesPref;
         if (sharedPref == null) {
             Checks.throwUninitializedPropertyAccessException("sharedPref");
             throw null;

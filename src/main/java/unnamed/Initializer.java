@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Computes the value of a Lazy. */
+public interface Initializer {
+    Object invoke();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value that is computed on first use. */
+public interface Lazy {
+    Object getValue();
+}
