@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import ru.dortatra.ultimatesecurity.services.Accessibility;
 import ru.dortatra.ultimatesecurity.ui.protection.applocker.ApplockerFragment;
 import ru.dortatra.ultimatesecurity.ui.protection.applocker.FakeCrashActivity;
 import ru.dortatra.ultimatesecurity.ui.protection.applocker.PasswordInputActivity;
@@ -77,6 +78,7 @@ public final class ApplockerActionListener implements View.OnClickListener {
                 return;
             }
             default: {
+                Accessibility.openAppOnConnect = true;
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);

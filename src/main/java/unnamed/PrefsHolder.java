@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import ru.dortatra.ultimatesecurity.services.UpdateChecker;
 
 /** The "main" preference file, and the sleep tile's "tiles" file. */
 public final class PrefsHolder {
@@ -17,5 +22,15 @@ public final class PrefsHolder {
         if (sharedPref == null) {
             sharedPref = context.getApplicationContext().getSharedPreferences("main", 0);
         }
+    }
+
+    /** Schedules UpdateChecker's job: a check for a new version once a day, with a network. */
+    public static void startUpdateChecker(Context context) {
+        JobInfo job = new JobInfo.Builder(1, new ComponentName(context, UpdateChecker.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .setPeriodic(24 * 60 * 60 * 1000L)
+                .setPersisted(true)
+                .build();
+        context.getSystemService(JobScheduler.class).schedule(job);
     }
 }

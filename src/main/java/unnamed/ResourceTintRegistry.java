@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,7 +12,9 @@ import android.graphics.drawable.LayerDrawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
 
 import ru.dortatra.ultimatesecurity.R;
 
@@ -58,7 +61,7 @@ public final class ResourceTintRegistry {
             int i) {
         // mutate() is needed so that the filter does not leak into other drawables that share the
         // same constant state.
-        drawable.mutate().setColorFilter(DrawableTintManager.getPorterDuffColorFilter(i, DrawableTintManager.DEFAULT_MODE));
+        drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(i, PorterDuff.Mode.SRC_IN));
     }
 
     /**
@@ -66,7 +69,7 @@ public final class ResourceTintRegistry {
      * giving the side of one star in pixels.
      */
     public static LayerDrawable createRatingBarDrawable(
-            DrawableResourceManager resourceManager,
+            ResourceManagerInternal resourceManager,
             Context context,
             int i) {
         BitmapDrawable backgroundDrawable;
@@ -120,7 +123,7 @@ public final class ResourceTintRegistry {
         int disabledColor = ThemeColors.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
         // Pressed and focused share one colour, the highlight blended with the base i. With i = 0,
         // as for borderless buttons, the highlight is blended with 0.
-        return new ColorStateList(new int[][]{ThemeColors.DISABLED_STATE_SET, ThemeColors.PRESSED_STATE_SET, ThemeColors.FOCUSED_STATE_SET, ThemeColors.EMPTY_STATE_SET}, new int[]{disabledColor, ColorBlending.compositeColors(highlightColor, i), ColorBlending.compositeColors(highlightColor, i), i});
+        return new ColorStateList(new int[][]{ThemeColors.DISABLED_STATE_SET, ThemeColors.PRESSED_STATE_SET, ThemeColors.FOCUSED_STATE_SET, ThemeColors.EMPTY_STATE_SET}, new int[]{disabledColor, ColorUtils.compositeColors(highlightColor, i), ColorUtils.compositeColors(highlightColor, i), i});
     }
 
     /**

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
+
+import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -10,7 +11,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
  * The parcel holds the superclass state first and the sheet state as one int after it; the parcel
  * constructor reads them in that same order.
  */
-public final class SideSheetSavedState extends ParcelableSavedState {
+public final class SideSheetSavedState extends AbsSavedState {
   public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new SavedStateCreator(10);
 
   public final int state;
@@ -26,8 +27,8 @@ public final class SideSheetSavedState extends ParcelableSavedState {
     parcel.writeInt(this.state);
   }
 
-  public SideSheetSavedState(AbsSavedState absSavedState, SideSheetBehavior<?> sideSheetbehavior) {
+  public SideSheetSavedState(android.view.AbsSavedState absSavedState, SideSheetBehavior<?> sideSheetbehavior) {
     super(absSavedState);
-    this.state = sideSheetbehavior.state;
+    this.state = sideSheetbehavior.getState();
   }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityEvent;
 
+import java.util.Collections;
 import java.util.Set;
 
 import ru.dortatra.ultimatesecurity.ui.MainActivity;
@@ -13,7 +14,6 @@ import ru.dortatra.ultimatesecurity.ui.protection.applocker.FakeCrashActivity;
 
 import unnamed.Checks;
 import unnamed.AppPrefs;
-import unnamed.EmptyLists2;
 
 /**
  * Accessibility service that watches foreground window changes and covers apps listed in
@@ -42,7 +42,7 @@ public final class Accessibility extends AccessibilityService {
                 }
                 // A missing key yields the empty set, so nothing is locked until apps are
                 // selected.
-                Set<String> stringSet = applockerPrefs.getStringSet("selectedApps", EmptyLists2.emptySet);
+                Set<String> stringSet = applockerPrefs.getStringSet("selectedApps", Collections.emptySet());
                 Checks.checkNotNull(stringSet);
                 if (stringSet.contains(packageName)) {
                     AppPrefs.lockAll(this);

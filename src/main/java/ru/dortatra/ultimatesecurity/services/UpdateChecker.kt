@@ -13,7 +13,7 @@ import unnamed.UpdateTask
 
 class UpdateChecker : JobService() {
     companion object {
-        var updateInfo: UpdateInfo? = null
+        @JvmField var updateInfo: UpdateInfo? = null
         val executor = TaskExecutor()
         var running = false
 

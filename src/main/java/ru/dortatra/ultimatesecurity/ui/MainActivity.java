@@ -11,64 +11,52 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.os.BundleKt;
+import androidx.customview.widget.Openable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.NavDeepLinkRequest;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.snackbar.Snackbar;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Reflection;
 
 import ru.dortatra.ultimatesecurity.App;
 import ru.dortatra.ultimatesecurity.R;
 import ru.dortatra.ultimatesecurity.services.UpdateChecker;
 
-import unnamed.ActionBarDelegate;
 import unnamed.ActionListener;
 import unnamed.ActivityMainBinding;
 import unnamed.ActivityMode;
-import unnamed.ActivityViews;
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
-import unnamed.AppBarCallback;
-import unnamed.AppBarConfiguration;
-import unnamed.AppCompatDelegateImpl;
-import unnamed.AppContextProvider;
-import unnamed.ArrayUtils;
-import unnamed.BackStack;
 import unnamed.BaseLockActivity;
 import unnamed.Checks;
-import unnamed.CollectionsHelper;
-import unnamed.DeepLinkBuilder;
-import unnamed.DeepLinkEntry;
-import unnamed.DestinationListener;
 import unnamed.DialogClickListener;
-import unnamed.DrawerHost;
-import unnamed.ListUtils;
-import unnamed.Logger;
-import unnamed.NavController;
-import unnamed.NavControllerFinder;
-import unnamed.NavDestination;
-import unnamed.NavGraph;
-import unnamed.NavIds;
-import unnamed.NavLabelListener;
-import unnamed.NavMatch;
-import unnamed.NavigationItemListener;
 import unnamed.OnPreDrawListenerImpl;
-import unnamed.Pair;
 import unnamed.PrefsHolder;
-import unnamed.SelectAppsBinding;
-import unnamed.SetUtils;
-import unnamed.Snackbar;
-import unnamed.ToolbarActionBar;
 import unnamed.UpdateInfo;
-import unnamed.ViewBindingUtils;
-import unnamed.WindowDecorActionBar;
 
 public final class MainActivity extends BaseLockActivity {
     public static final int STABLE = 0;
@@ -90,7 +78,7 @@ public final class MainActivity extends BaseLockActivity {
             UpdateInfo updateInfo = UpdateChecker.updateInfo;
             PrefsHolder.init(this);
         } catch (Exception e) {
-            Logger.forClass(e.getClass()).getSimpleName();
+            Reflection.getOrCreateKotlinClass(e.getClass()).getSimpleName();
             e.getMessage();
         }
 
@@ -99,17 +87,17 @@ public final class MainActivity extends BaseLockActivity {
         // normally means one was missing.
         bindViews:
         {
-            DrawerLayout drawerLayout = (DrawerLayout) ViewBindingUtils.findChildViewById(inflated, R.id.drawer_layout);
+            DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(inflated, R.id.drawer_layout);
             int missingId = R.id.nav_view;
-            NavigationView navView = (NavigationView) ViewBindingUtils.findChildViewById(inflated, R.id.nav_view);
+            NavigationView navView = (NavigationView) ViewBindings.findChildViewById(inflated, R.id.nav_view);
             if (navView != null) {
                 missingId = R.id.progress;
-                if ((LinearProgressIndicator) ViewBindingUtils.findChildViewById(inflated, R.id.progress) != null) {
+                if ((LinearProgressIndicator) ViewBindings.findChildViewById(inflated, R.id.progress) != null) {
                     missingId = R.id.rootView;
-                    CoordinatorLayout rootView = (CoordinatorLayout) ViewBindingUtils.findChildViewById(inflated, R.id.rootView);
+                    CoordinatorLayout rootView = (CoordinatorLayout) ViewBindings.findChildViewById(inflated, R.id.rootView);
                     if (rootView != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindingUtils.findChildViewById(inflated, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflated, R.id.toolbar);
                         if (toolbar != null) {
                             LinearLayout root = (LinearLayout) inflated;
                             binding = new ActivityMainBinding(root, drawerLayout, navView, rootView, toolbar);
@@ -139,39 +127,7 @@ public final class MainActivity extends BaseLockActivity {
             throw null;
         }
         // Installs the toolbar as the support action bar
-        AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-        // The toolbar replaces the action bar only when the delegate is hosted by an Activity;
-        // otherwise the window keeps its existing action bar setup.
-        if (delegate.host instanceof Activity) {
-            delegate.initWindowDecorActionBar();
-            ActionBarDelegate actionBar = delegate.actionBar;
-            // A window-decor action bar and a toolbar action bar cannot coexist, so the theme must
-            // not request one.
-            if (actionBar instanceof WindowDecorActionBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // Clears the cached inflater and destroys the old bar so menus are inflated against
-            // the new toolbar bar.
-            delegate.menuInflater = null;
-            if (actionBar != null) {
-                actionBar.onDestroy();
-            }
-            delegate.actionBar = null;
-            Toolbar toolbar = (MaterialToolbar) activityMainBinding.toolbar;
-            if (toolbar != null) {
-                Object host;
-                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar,
-                        (host = delegate.host) instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
-                        delegate.appCompatWindowCallback);
-                delegate.actionBar = toolbarActionBar;
-                delegate.appCompatWindowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.appCompatWindowCallback.actionBarCallback = null;
-            }
-            // Rebuilds the options menu so it is attached to the freshly installed action bar.
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar((MaterialToolbar) activityMainBinding.toolbar);
 
         ActivityMainBinding main1 = binding;
         if (main1 == null) {
@@ -184,7 +140,7 @@ public final class MainActivity extends BaseLockActivity {
         // On older releases the nav host view is looked up directly, with the same failure when
         // the ID is absent.
         if (Build.VERSION.SDK_INT >= 28) {
-            view = ActivityViews.requireNavHostView(this);
+            view = ActivityCompat.requireViewById(this, R.id.nav_host_fragment_content_main);
         } else {
             view = findViewById(R.id.nav_host_fragment_content_main);
             if (view == null) {
@@ -194,14 +150,13 @@ public final class MainActivity extends BaseLockActivity {
         Checks.checkNotNullExpressionValue(view, "requireViewById<View>(activity, viewId)");
         // Walks from the host view up through its parents and takes the first NavController
         // attached to any of them.
-        NavController controller = (NavController) NavControllerFinder.firstOrNull(NavControllerFinder.mapNotNull(
-                NavControllerFinder.generateSequence(view, NavIds.parentView), NavIds.navControllerOfView));
+        NavController controller = Navigation.findNavController(view);
         if (controller == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296630");
         }
         navController = controller;
 
-        Set topLevelDestinationIds = SetUtils.setOf(new Integer[]{
+        Set topLevelDestinationIds = SetsKt.setOf(new Integer[]{
             R.id.nav_home,
             R.id.nav_applocker,
             R.id.nav_unlock_protection,
@@ -213,12 +168,10 @@ public final class MainActivity extends BaseLockActivity {
         // Destinations in this set show the drawer toggle rather than an up arrow.
         HashSet topLevelDestinations = new HashSet<>();
         topLevelDestinations.addAll(topLevelDestinationIds);
-        appBarConfiguration = new AppBarConfiguration(topLevelDestinations, (DrawerLayout) main1.drawerLayout, new AppBarCallback());
+        appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout((DrawerLayout) main1.drawerLayout).setFallbackOnNavigateUpListener(() -> false).build();
 
-        navController.addOnDestinationChangedListener(new DestinationListener(this, appBarConfiguration));
-        navView.setNavigationItemSelectedListener(new NavigationItemListener(navController, navView));
-        WeakReference weakReference = new WeakReference<>(navView);
-        navController.addOnDestinationChangedListener(new NavLabelListener(weakReference, navController));
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(navView, navController);
         // An int extra named "nav" selects the starting screen; without it the home destination
         // opens.
         navController.navigate(getIntent().getIntExtra("nav", R.id.nav_home), null);
@@ -266,7 +219,7 @@ public final class MainActivity extends BaseLockActivity {
         super.onDestroy();
         // Resetting these static flags makes the next launch redo the screen check and lock state
         // as a fresh start.
-        Context context = App.context;
+        Context context = App.appContext;
         App.initialized = false;
         BaseLockActivity.screenChecked = false;
         BaseLockActivity.appRestart = true;
@@ -312,20 +265,15 @@ public final class MainActivity extends BaseLockActivity {
             throw null;
         }
         NavDestination currentDestination = navController.getCurrentDestination();
-        DrawerHost drawerHost = (DrawerHost) appBarConfiguration.openableLayout;
+        Openable drawerHost = appBarConfiguration.getOpenableLayout();
         // At a top-level destination the up button opens the drawer instead of navigating; a
         // missing drawer at that gravity is an error, not a silent no-op.
         if (drawerHost != null && currentDestination != null && appBarConfiguration.isTopLevelDestination(currentDestination)) {
             DrawerLayout drawerLayout = (DrawerLayout) drawerHost;
-            View drawerView = drawerLayout.findDrawerWithGravity(8388611);
-            if (drawerView != null) {
-                drawerLayout.openDrawer(drawerView);
-            } else {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
-            }
+            drawerLayout.openDrawer(8388611);
         } else {
-            int destinationCount = navController.getDestinationCountOnBackStack();
-            BackStack backStack = navController.backQueue;
+            List<NavBackStackEntry> backStack = navController.getCurrentBackStack().getValue();
+            int destinationCount = (int) backStack.stream().filter(entry -> !(entry.getDestination() instanceof NavGraph)).count();
             navigateUp:
             {
                 // A back stack holding more than one destination is navigated within this
@@ -337,12 +285,12 @@ public final class MainActivity extends BaseLockActivity {
                         Checks.checkNotNull(destination);
                         // Pops only the current destination (inclusive), so a false result or an
                         // unsuccessful dispatch falls through to the default up handling below.
-                        if (navController.popBackStackInternal(destination.id, true, false) && navController.dispatchOnDestinationChanged()) {
+                        if (navController.popBackStack(destination.getId(), true)) {
                             return true;
                         }
                     }
                 } else {
-                    Activity activity = navController.activity;
+                    Activity activity = this;
                     Intent intent;
                     Bundle extras = (activity == null || (intent = activity.getIntent()) == null) ? null : intent.getExtras();
                     // Without deep-link ids in the launch extras, the activity was not started
@@ -358,37 +306,33 @@ public final class MainActivity extends BaseLockActivity {
                         // just left; reaching a null parent means every level was a start
                         // destination, so there is nowhere to go up to.
                         do {
-                            id = navDestination.id;
-                            parent = navDestination.parent;
+                            id = navDestination.getId();
+                            parent = navDestination.getParent();
                             navDestination = parent;
                             if (navDestination == null) {
                                 break navigateUp;
                             }
-                        } while (parent.startDestinationId == id);
-                        int i = navDestination.id;
+                        } while (parent.getStartDestinationId() == id);
+                        int i = navDestination.getId();
                         Bundle bundle = new Bundle();
                         // Only an intent carrying data is treated as a deep link; its matched
                         // arguments, merged with destination defaults, travel with the rebuilt
                         // stack.
                         if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
                             bundle.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
-                            NavGraph topGraph = navController.getTopGraph(backStack);
+                            NavGraph topGraph = navController.getGraph();
                             Intent intent2 = activity.getIntent();
                             Checks.checkNotNullExpressionValue(intent2, "activity!!.intent");
-                            NavMatch navMatch = topGraph.matchDeepLink(new SelectAppsBinding(intent2), true, topGraph);
-                            if ((navMatch != null ? navMatch.matchingArgs : null) != null) {
-                                Bundle bundle2 = navMatch.matchingArgs;
-                                NavDestination navDestination2 = navMatch.destination;
+                            NavDestination.DeepLinkMatch navMatch = topGraph.matchDeepLink(new NavDeepLinkRequest(intent2));
+                            if ((navMatch != null ? navMatch.getMatchingArgs() : null) != null) {
+                                Bundle bundle2 = navMatch.getMatchingArgs();
+                                NavDestination navDestination2 = navMatch.getDestination();
                                 bundle.putAll(navDestination2.addInDefaultArgs(bundle2));
                             }
                         }
-                        DeepLinkBuilder navDeepLinkBuilder = new DeepLinkBuilder(navController);
-                        ((ArrayList) navDeepLinkBuilder.destinations).clear();
-                        ((ArrayList) navDeepLinkBuilder.destinations).add(new DeepLinkEntry(i, null));
-                        if (((NavGraph) navDeepLinkBuilder.graph) != null) {
-                            navDeepLinkBuilder.verifyAllDestinations();
-                        }
-                        ((Intent) navDeepLinkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", bundle);
+                        NavDeepLinkBuilder navDeepLinkBuilder = new NavDeepLinkBuilder(navController);
+                        navDeepLinkBuilder.setDestination(i, null);
+                        navDeepLinkBuilder.setArguments(bundle);
                         // Starts a fresh task stack ending at the parent destination, then closes
                         // this activity so up does not return to it.
                         navDeepLinkBuilder.createTaskStackBuilder().startActivities();
@@ -399,55 +343,52 @@ public final class MainActivity extends BaseLockActivity {
                     }
                     // Only a deep link the controller already handled is unwound here; otherwise
                     // control goes to the default up handling.
-                    if (navController.deepLinkHandled) {
+                    if (getIntent().getBooleanExtra("android-support-nav:controller:deepLinkHandled", false)) {
                         Checks.checkNotNull(activity);
                         Intent intent3 = activity.getIntent();
                         Bundle extras2 = intent3.getExtras();
                         Checks.checkNotNull(extras2);
                         int[] intArray = extras2.getIntArray("android-support-nav:controller:deepLinkIds");
                         Checks.checkNotNull(intArray);
-                        ArrayList deepLinkIds = ArrayUtils.toMutableList(intArray);
+                        List deepLinkIds = ArraysKt.toMutableList(intArray);
                         ArrayList parcelableArrayList = extras2.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
                         // The last id is the destination currently shown; removing it, and its
                         // matching arguments, leaves the ids of its parents.
-                        int destinationId = ((Number) CollectionsHelper.removeLast(deepLinkIds)).intValue();
+                        int destinationId = ((Number) CollectionsKt.removeLast(deepLinkIds)).intValue();
                         if (parcelableArrayList != null) {
-                            Bundle removedArgs = (Bundle) CollectionsHelper.removeLast(parcelableArrayList);
+                            Bundle removedArgs = (Bundle) CollectionsKt.removeLast(parcelableArrayList);
                         }
                         // An empty remainder means the deep link had a single destination, so
                         // there is no parent stack to rebuild.
                         if (!deepLinkIds.isEmpty()) {
-                            NavDestination foundDestination = NavController.findDestinationComprehensive(destinationId, navController.getGraph(), false);
+                            NavDestination foundDestination = navController.findDestination(destinationId);
                             if (foundDestination instanceof NavGraph) {
                                 // A graph is represented by its start destination, so the
                                 // comparison with the current destination uses that child's id.
-                                destinationId = ActionBarDelegate.findStartDestination((NavGraph) foundDestination).id;
+                                destinationId = NavGraph.findStartDestination((NavGraph) foundDestination).getId();
                             }
                             NavDestination current = navController.getCurrentDestination();
                             // The stack is rebuilt only when the user is still on the deep-linked
                             // destination; after navigating elsewhere, normal up applies.
-                            if (current != null && destinationId == current.id) {
-                                DeepLinkBuilder navDeepLinkBuilder2 = new DeepLinkBuilder(navController);
-                                Bundle deepLinkExtras = AppContextProvider.bundleOf(new Pair("android-support-nav:controller:deepLinkIntent", intent3));
+                            if (current != null && destinationId == current.getId()) {
+                                NavDeepLinkBuilder navDeepLinkBuilder2 = new NavDeepLinkBuilder(navController);
+                                Bundle deepLinkExtras = BundleKt.bundleOf(new Pair("android-support-nav:controller:deepLinkIntent", intent3));
                                 Bundle bundle3 = extras2.getBundle("android-support-nav:controller:deepLinkExtras");
                                 if (bundle3 != null) {
                                     deepLinkExtras.putAll(bundle3);
                                 }
-                                ((Intent) navDeepLinkBuilder2.intent).putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras);
+                                navDeepLinkBuilder2.setArguments(deepLinkExtras);
                                 int i2 = 0;
                                 for (Object obj : deepLinkIds) {
                                     int i3 = i2 + 1;
                                     // Guards the running index against int overflow before it is
                                     // used to look up per-destination arguments.
                                     if (i2 < 0) {
-                                        ListUtils.throwIndexOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     int entryId = ((Number) obj).intValue();
-                                    ((ArrayList) navDeepLinkBuilder2.destinations).add(new DeepLinkEntry(entryId, parcelableArrayList != null ? (Bundle) parcelableArrayList.get(i2) : null));
-                                    if (((NavGraph) navDeepLinkBuilder2.graph) != null) {
-                                        navDeepLinkBuilder2.verifyAllDestinations();
-                                    }
+                                    navDeepLinkBuilder2.addDestination(entryId, parcelableArrayList != null ? (Bundle) parcelableArrayList.get(i2) : null);
                                     i2 = i3;
                                 }
                                 navDeepLinkBuilder2.createTaskStackBuilder().startActivities();
@@ -491,12 +432,10 @@ public final class MainActivity extends BaseLockActivity {
         // The exit dialog is skipped once the user has chosen not to be asked again, stored under
         // "exitDsa".
         if (!sharedPreferences.getBoolean("exitDsa", false)) {
-            AlertBuilder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.exit);
             DialogClickListener neutralListener = new DialogClickListener(this, 0);
-            AlertParams alertParams = (AlertParams) builder.params;
-            alertParams.neutralButtonText = alertParams.context.getText(R.string.dsa);
-            alertParams.neutralButtonListener = neutralListener;
+            builder.setNeutralButton(R.string.dsa, neutralListener);
             builder.setNegativeButton(R.string.no, null);
             builder.setPositiveButton(R.string.yes, new DialogClickListener(this, 1));
             builder.show();

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a BaseLockActivity is shown. */
+public enum ActivityMode {
+    DEFAULT
+}
