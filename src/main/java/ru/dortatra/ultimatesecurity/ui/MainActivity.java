@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.core.os.BundleKt;
 import androidx.customview.widget.Openable;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -284,7 +284,7 @@ public final class MainActivity extends BaseLockActivity {
                         NavDestination destination = navController.getCurrentDestination();
                         Checks.checkNotNull(destination);
                         // Pops only the current destination (inclusive), so a false result or an
-                        // unsuccessful dispatch falls through to the default up handling below.
+                        // unsuccessful pop falls through to the default up handling below.
                         if (navController.popBackStack(destination.getId(), true)) {
                             return true;
                         }

@@ -22,14 +22,10 @@ import unnamed.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlockProtectionTest {
+    /** Opens the screen that the intent names, as Android opens it. */
     private static Activity open(Intent intent) {
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
