@@ -18,18 +18,17 @@ public final class UnlockPrefs {
      * true, then stores files=true in main.
      */
     public static void migrateFiles(boolean overwrite) {
-        SharedPreferences main = PrefsHolder.sharedPref;
-        SharedPreferences.Editor mainEditor = main.edit();
-        move(main, mainEditor, AppPrefs.applockerPrefs, overwrite, "selectedApps");
-        move(main, mainEditor, AppPrefs.sharedPref, overwrite, "alarm", "intruderPhoto", "intruderPhotoFromBackCam", "intruderPhotoFromFrontCam");
-        move(main, mainEditor, PrefsHolder.tilesPref, overwrite, "sleep");
+        Map<String, ?> old = PrefsHolder.sharedPref.getAll();
+        SharedPreferences.Editor mainEditor = PrefsHolder.sharedPref.edit();
+        move(old, mainEditor, AppPrefs.applockerPrefs, overwrite, "selectedApps");
+        move(old, mainEditor, AppPrefs.sharedPref, overwrite, "alarm", "intruderPhoto", "intruderPhotoFromBackCam", "intruderPhotoFromFrontCam");
+        move(old, mainEditor, PrefsHolder.tilesPref, overwrite, "sleep");
         mainEditor.putBoolean("files", true);
         mainEditor.commit();
     }
 
     @SuppressWarnings("unchecked")
-    private static void move(SharedPreferences main, SharedPreferences.Editor mainEditor, SharedPreferences file, boolean overwrite, String... keys) {
-        Map<String, ?> old = main.getAll();
+    private static void move(Map<String, ?> old, SharedPreferences.Editor mainEditor, SharedPreferences file, boolean overwrite, String... keys) {
         SharedPreferences.Editor editor = file.edit();
         for (String key : keys) {
             if (!old.containsKey(key)) {

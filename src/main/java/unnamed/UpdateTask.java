@@ -46,13 +46,16 @@ public final class UpdateTask extends AsyncTask<Void, Void, UpdateInfo> {
 
     @Override
     protected final void onPostExecute(UpdateInfo info) {
+        if (info == null) {
+            return;
+        }
         long installed;
         try {
             installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (Exception e) {
             return;
         }
-        if (info == null || info.version <= installed) {
+        if (info.version <= installed) {
             return;
         }
         UpdateChecker.updateInfo = info;

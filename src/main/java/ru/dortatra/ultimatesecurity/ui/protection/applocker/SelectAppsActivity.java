@@ -102,7 +102,7 @@ public final class SelectAppsActivity extends AppCompatActivity {
                 for (int i : checkedStates.keySet()) {
                     selected.add(items.get(i).activityInfo.packageName);
                 }
-                AppPrefs.applockerPrefs.edit().putStringSet("selectedApps", selected).commit();
+                AppPrefs.applockerPrefs.edit().putStringSet("selectedApps", selected).apply();
             });
         }
 
