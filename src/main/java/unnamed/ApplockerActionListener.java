@@ -81,7 +81,7 @@ public final class ApplockerActionListener implements View.OnClickListener {
                 Accessibility.openAppOnConnect = true;
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(intent);
                 return;
             }

@@ -77,7 +77,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         }
     }
 
-    /** Draws behind the system bars and pads the root by their insets. */
+    /** Pads the root by the system bars' insets and gives the navigation bar dark icons. */
     public void setupEdgeToEdge(View root) {
         WindowCallback callback = new WindowCallback();
         ViewCompat.setOnApplyWindowInsetsListener(root, callback);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class EdgeToEdgeController extends WindowController {
   @Override
@@ -9,16 +10,16 @@ public final class EdgeToEdgeController extends WindowController {
     if (z) {
       Window window = this.window;
       // Clears the translucent-navigation flag and adds the flag for drawing system bar
-      // backgrounds, then sets layout-stable (16) on the decor view.
-      window.clearFlags(134217728);
-      window.addFlags(Integer.MIN_VALUE);
+      // backgrounds, then sets the light navigation bar flag (16) on the decor view.
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       View decorView2 = window.getDecorView();
-      decorView2.setSystemUiVisibility(16 | decorView2.getSystemUiVisibility());
+      decorView2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | decorView2.getSystemUiVisibility());
       return;
     }
     // Only the 16 bit is removed when turning off; the window flags set above are left as they
     // are.
-    unsetSystemUiFlag(16);
+    unsetSystemUiFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
   }
 
   public EdgeToEdgeController(Window window, WindowCallback callback) {

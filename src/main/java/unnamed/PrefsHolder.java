@@ -20,7 +20,7 @@ public final class PrefsHolder {
     /** Opens the main file for a component that may run before App has loaded it. */
     public static void init(Context context) {
         if (sharedPref == null) {
-            sharedPref = context.getApplicationContext().getSharedPreferences("main", 0);
+            sharedPref = context.getApplicationContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         }
     }
 

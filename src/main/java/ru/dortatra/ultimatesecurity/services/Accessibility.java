@@ -29,7 +29,7 @@ public final class Accessibility extends AccessibilityService {
     public final void onAccessibilityEvent(AccessibilityEvent event) {
         Checks.checkParameterIsNotNull(event, "event");
         // 32 is TYPE_WINDOW_STATE_CHANGED, which fires when a window comes to the foreground.
-        if (event.getEventType() == 32) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             String packageName = event.getPackageName().toString();
             // This app's own windows are skipped so the cover screen cannot trigger itself. A
             // repeat event for the package already recorded in lastPackage is also skipped, so one
@@ -56,9 +56,9 @@ public final class Accessibility extends AccessibilityService {
                     Intent intent = new Intent(this, FakeCrashActivity.class);
                     // Starting from a service needs FLAG_ACTIVITY_NEW_TASK; the next two flags are
                     // NEW_DOCUMENT and MULTIPLE_TASK, which open the cover as a separate task.
-                    intent.addFlags(268435456);
-                    intent.addFlags(524288);
-                    intent.addFlags(134217728);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString("appPackage", packageName);
                     intent.putExtras(bundle);
@@ -91,7 +91,7 @@ public final class Accessibility extends AccessibilityService {
         // openAppOnConnect.
         if (openAppOnConnect) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             startActivity(intent);
