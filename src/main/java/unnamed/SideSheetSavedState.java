@@ -27,8 +27,8 @@ public final class SideSheetSavedState extends AbsSavedState {
     parcel.writeInt(this.state);
   }
 
-  public SideSheetSavedState(android.view.AbsSavedState absSavedState, SideSheetBehavior<?> sideSheetbehavior) {
+  public SideSheetSavedState(android.view.AbsSavedState absSavedState, SideSheetBehavior<?> sideSheetBehavior) {
     super(absSavedState);
-    this.state = sideSheetbehavior.getState();
+    this.state = sideSheetBehavior.getState();
   }
 }

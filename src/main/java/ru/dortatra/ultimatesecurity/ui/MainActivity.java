@@ -1,9 +1,9 @@
 package ru.dortatra.ultimatesecurity.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.os.BundleKt;
+import androidx.core.view.GravityCompat;
 import androidx.customview.widget.Openable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavBackStackEntry;
@@ -42,7 +43,6 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
-import kotlin.jvm.internal.Reflection;
 
 import ru.dortatra.ultimatesecurity.App;
 import ru.dortatra.ultimatesecurity.R;
@@ -78,8 +78,6 @@ public final class MainActivity extends BaseLockActivity {
             UpdateInfo updateInfo = UpdateChecker.updateInfo;
             PrefsHolder.init(this);
         } catch (Exception e) {
-            Reflection.getOrCreateKotlinClass(e.getClass()).getSimpleName();
-            e.getMessage();
         }
 
         View inflated = getLayoutInflater().inflate(R.layout.activity_main, null, false);
@@ -87,17 +85,17 @@ public final class MainActivity extends BaseLockActivity {
         // normally means one was missing.
         bindViews:
         {
-            DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(inflated, R.id.drawer_layout);
+            DrawerLayout drawerLayout = ViewBindings.findChildViewById(inflated, R.id.drawer_layout);
             int missingId = R.id.nav_view;
-            NavigationView navView = (NavigationView) ViewBindings.findChildViewById(inflated, R.id.nav_view);
+            NavigationView navView = ViewBindings.findChildViewById(inflated, R.id.nav_view);
             if (navView != null) {
                 missingId = R.id.progress;
-                if ((LinearProgressIndicator) ViewBindings.findChildViewById(inflated, R.id.progress) != null) {
+                if (ViewBindings.<LinearProgressIndicator>findChildViewById(inflated, R.id.progress) != null) {
                     missingId = R.id.rootView;
-                    CoordinatorLayout rootView = (CoordinatorLayout) ViewBindings.findChildViewById(inflated, R.id.rootView);
+                    CoordinatorLayout rootView = ViewBindings.findChildViewById(inflated, R.id.rootView);
                     if (rootView != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflated, R.id.toolbar);
+                        MaterialToolbar toolbar = ViewBindings.findChildViewById(inflated, R.id.toolbar);
                         if (toolbar != null) {
                             LinearLayout root = (LinearLayout) inflated;
                             binding = new ActivityMainBinding(root, drawerLayout, navView, rootView, toolbar);
@@ -127,7 +125,7 @@ public final class MainActivity extends BaseLockActivity {
             throw null;
         }
         // Installs the toolbar as the support action bar
-        setSupportActionBar((MaterialToolbar) activityMainBinding.toolbar);
+        setSupportActionBar(activityMainBinding.toolbar);
 
         ActivityMainBinding main1 = binding;
         if (main1 == null) {
@@ -168,7 +166,7 @@ public final class MainActivity extends BaseLockActivity {
         // Destinations in this set show the drawer toggle rather than an up arrow.
         HashSet topLevelDestinations = new HashSet<>();
         topLevelDestinations.addAll(topLevelDestinationIds);
-        appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout((DrawerLayout) main1.drawerLayout).setFallbackOnNavigateUpListener(() -> false).build();
+        appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(main1.drawerLayout).setFallbackOnNavigateUpListener(() -> false).build();
 
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
@@ -178,13 +176,13 @@ public final class MainActivity extends BaseLockActivity {
 
         // On API 33 and later, notifications need a runtime grant, so a snackbar offers to request
         // it while it is missing.
-        if (Build.VERSION.SDK_INT >= 33 && Checks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && Checks.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityMainBinding main2 = binding;
             if (main2 == null) {
                 Checks.throwUninitialized("binding");
                 throw null;
             }
-            Snackbar snackbar = Snackbar.make((CoordinatorLayout) main2.rootView, R.string.grant_notification, 0);
+            Snackbar snackbar = Snackbar.make(main2.rootView, R.string.grant_notification, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.grant, new ActionListener(5, this));
             snackbar.show();
         }
@@ -219,7 +217,6 @@ public final class MainActivity extends BaseLockActivity {
         super.onDestroy();
         // Resetting these static flags makes the next launch redo the screen check and lock state
         // as a fresh start.
-        Context context = App.appContext;
         App.initialized = false;
         BaseLockActivity.screenChecked = false;
         BaseLockActivity.appRestart = true;
@@ -270,7 +267,7 @@ public final class MainActivity extends BaseLockActivity {
         // missing drawer at that gravity is an error, not a silent no-op.
         if (drawerHost != null && currentDestination != null && appBarConfiguration.isTopLevelDestination(currentDestination)) {
             DrawerLayout drawerLayout = (DrawerLayout) drawerHost;
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
         } else {
             List<NavBackStackEntry> backStack = navController.getCurrentBackStack().getValue();
             int destinationCount = (int) backStack.stream().filter(entry -> !(entry.getDestination() instanceof NavGraph)).count();
@@ -313,7 +310,7 @@ public final class MainActivity extends BaseLockActivity {
                                 break navigateUp;
                             }
                         } while (parent.getStartDestinationId() == id);
-                        int i = navDestination.getId();
+                        int parentId = navDestination.getId();
                         Bundle bundle = new Bundle();
                         // Only an intent carrying data is treated as a deep link; its matched
                         // arguments, merged with destination defaults, travel with the rebuilt
@@ -331,7 +328,7 @@ public final class MainActivity extends BaseLockActivity {
                             }
                         }
                         NavDeepLinkBuilder navDeepLinkBuilder = new NavDeepLinkBuilder(navController);
-                        navDeepLinkBuilder.setDestination(i, null);
+                        navDeepLinkBuilder.setDestination(parentId, null);
                         navDeepLinkBuilder.setArguments(bundle);
                         // Starts a fresh task stack ending at the parent destination, then closes
                         // this activity so up does not return to it.
@@ -356,7 +353,7 @@ public final class MainActivity extends BaseLockActivity {
                         // matching arguments, leaves the ids of its parents.
                         int destinationId = ((Number) CollectionsKt.removeLast(deepLinkIds)).intValue();
                         if (parcelableArrayList != null) {
-                            Bundle removedArgs = (Bundle) CollectionsKt.removeLast(parcelableArrayList);
+                            CollectionsKt.removeLast(parcelableArrayList);
                         }
                         // An empty remainder means the deep link had a single destination, so
                         // there is no parent stack to rebuild.
